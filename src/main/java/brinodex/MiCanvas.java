@@ -32,7 +32,7 @@ public class MiCanvas extends Canvas implements MouseListener, MouseMotionListen
     
     double longitud1=5.0; // cm
     double longitud2=7.0;
-    double a,b; // variables del modelo
+    double a=0.0391/longitud1,b=0.0391/longitud2; // variables del modelo
     double h0=50; // altura inicial cm
     /**
      * h, h1 and h2 are the levels in A, B and C in cm; during a run h+h1+h2 stays h0.
