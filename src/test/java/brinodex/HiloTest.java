@@ -41,6 +41,7 @@ public class HiloTest extends AppletTest {
         pulsa(applet.btnPausa);
         double t=c.t;
         pulsa(applet.btnPaso);
+        espera(() -> c.t>t);
         Thread.sleep(200);
         assertEquals(t+c.dt, c.t, 0);
         assertEquals("Continua", applet.btnPausa.getLabel());
