@@ -147,6 +147,9 @@ public class AnalogiaApplet2 extends Applet  {
         double longitud1=Double.valueOf(textCapilar1.getText()).doubleValue();
         double longitud2=Double.valueOf(textCapilar2.getText()).doubleValue();
         btnEmpieza.setEnabled(true);
+        // Pausa and Paso wait for Empieza again, as at the start.
+        btnPausa.setEnabled(false);
+        btnPaso.setEnabled(false);
         canvas.setNuevo(longitud1,longitud2);
     }
     

@@ -360,6 +360,7 @@ public class MiCanvas extends Canvas implements MouseListener, MouseMotionListen
         // The off-screen image is rebuilt only on first use or after a size change.
         if ((gBuffer == null) || (d.width != dim.width) || (d.height != dim.height)) {
             dim = d;
+            if (gBuffer != null) gBuffer.dispose();
             imag = createImage(d.width, d.height);
             gBuffer = imag.getGraphics();
         }
