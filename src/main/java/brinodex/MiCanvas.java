@@ -207,7 +207,7 @@ public class MiCanvas extends Canvas implements MouseListener, MouseMotionListen
         g.setColor(Color.black);
         String texto=String.valueOf((double)Math.round((h)*10)/10);
         g.drawString(texto,wAncho/2+13*cAncho,5*cAlto/2);
-        texto=String.valueOf("t(s):").concat(String.valueOf(String.valueOf((double)Math.round(t*10)/10)));
+        texto="t(s):".concat(String.valueOf((double)Math.round(t*10)/10));
         g.drawString(texto,wAncho/2+10*cAncho,cAlto);
         //Marcas
         for (int i=0;i<=5;i++) {
