@@ -14,12 +14,12 @@ import java.awt.event.MouseMotionListener;
 /* Lienzo de la analogia con tubos capilares
 */
 
+/**
+ * Draws tube A over capillary B over tube C in horizontal thirds, with the height-time graph
+ * to their right.
+ */
 public class MiCanvas extends Canvas implements MouseListener, MouseMotionListener  {
     
-    /**
-     * Draws tube A over capillary B over tube C in horizontal thirds, with the height-time graph
-     * to their right.
-     */
     AnalogiaApplet2 parent;
     
     int wAncho, wAlto,cAlto,cAncho;
