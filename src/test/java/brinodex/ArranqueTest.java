@@ -44,7 +44,7 @@ public class ArranqueTest extends AppletTest {
         arranca();
         MiCanvas c=applet.canvas;
         enAwt(() -> {
-            int x=c.marca.x+8, y=c.marca.y+4; // centro de la marca, a 50 cm
+            int x=c.marca.x+c.marca.width/2, y=c.marca.y+c.marca.height/2; // centro de la marca, a 50 cm
             c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
             c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 0, 0, x, y-10, 1, false, MouseEvent.BUTTON1));
             c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x, y-10, 1, false, MouseEvent.BUTTON1));
@@ -53,7 +53,7 @@ public class ArranqueTest extends AppletTest {
             c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, x, y-10, 1, false, MouseEvent.BUTTON1));
             c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x, c.orgY+40, 1, false, MouseEvent.BUTTON1));
             assertEquals(0, c.h, 0);
-            assertEquals(c.orgY-4, c.marca.y);
+            assertEquals(c.orgY-c.marca.height/2, c.marca.y);
         });
     }
 }
